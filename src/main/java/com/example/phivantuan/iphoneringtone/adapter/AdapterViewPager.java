@@ -21,9 +21,8 @@ public class AdapterViewPager extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
-        // Only one page is exposed, so only the first fragment is requested and lstFragment must
-        // hold at least one.
-        return 1;
+        // One page a fragment: RingTone and Wallpaper.
+        return lstFragment.size();
     }
 
 

@@ -43,6 +43,7 @@ public class DataBaseManager extends SQLiteAssetHelper {
                 String name = cursor.getString(1);
                 String fileName = cursor.getString(2);
                 Songs songs = new Songs(id, name, fileName, false);
+                songs.setCategory("" + category);
                 lst.add(songs);
             }
         } finally {
