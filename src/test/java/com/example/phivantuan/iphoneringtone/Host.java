@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -54,11 +55,14 @@ public class Host {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds; network answers come from other threads. */
+    /**
+     * Runs the main looper until the condition holds; network answers come from other threads,
+     * and the clock moves on as it would (Picasso's dispatcher waits on it).
+     */
     public static void waitFor(BooleanSupplier condition) {
         for (long t = System.currentTimeMillis() + 15000; !condition.getAsBoolean(); ) {
             assertTrue("timed out", System.currentTimeMillis() < t);
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

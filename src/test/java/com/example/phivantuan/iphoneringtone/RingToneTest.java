@@ -11,9 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AppOpsManager;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Process;
@@ -32,11 +32,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -90,10 +90,16 @@ public class RingToneTest {
     }
 
     /** Opens a song's action row and taps one of its actions. */
-    private void action(int group, int id) {
-        list("1").expandGroup(group);
+    private void action(String key, int group, int id) {
+        list(key).expandGroup(group);
         idle();
-        click("1", group, id);
+        click(key, group, id);
+    }
+
+    private void tinyTab() {
+        tab(R.id.bot_tiny);
+        Host.waitFor(() -> list("4").getExpandableListAdapter() != null);
+        idle();
     }
 
     private void yes() {
@@ -144,7 +150,7 @@ public class RingToneTest {
         String[] settings = {Settings.System.RINGTONE, Settings.System.NOTIFICATION_SOUND, Settings.System.ALARM_ALERT};
         String[] words = {"ringtone", "notifytone", "alarmtone"};
         for (int[] c : cases) {
-            action(0, c[0]);
+            action("1", 0, c[0]);
             yes();
             assertEquals("Set Opening to " + words[c[1]] + " successful", ShadowToast.getTextOfLatestToast());
             String set = Settings.System.getString(activity.getContentResolver(), settings[c[1]]);
@@ -158,7 +164,7 @@ public class RingToneTest {
     public void withoutWriteSettingsTheSettingsPromptOpens() {
         shadowOf(activity.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
                 Process.myUid(), activity.getPackageName(), AppOpsManager.MODE_ERRORED);
-        action(0, R.id.vRingTone);
+        action("1", 0, R.id.vRingTone);
         yes();
         android.support.v7.app.AlertDialog prompt = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -169,9 +175,9 @@ public class RingToneTest {
 
     @Test
     public void givesAPickedContactTheRingtone() {
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
+        shadowOf(activity.getApplication()).grantPermissions(
                 Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
-        action(1, R.id.vContact);
+        action("1", 1, R.id.vContact);
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, picker.intent.getAction());
         assertTrue(Utils.selUrl.contains("/audio/media/"));
@@ -184,10 +190,35 @@ public class RingToneTest {
 
     @Test
     public void withoutContactPermissionItIsRequestedFirst() {
-        action(1, R.id.vContact);
+        action("1", 1, R.id.vContact);
         assertEquals(Arrays.asList(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS),
                 Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions));
         assertNotEquals(Intent.ACTION_PICK, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void tinyTabListsPlaysAndSetsTheOnlineSongs() {
+        tinyTab();
+        assertEquals(Arrays.asList("Tiny Chime", "Tiny Pop", "Tiny Bubble"), titles("4"));
+
+        click("4", 0, R.id.imgPlay);
+        Host.waitFor(() -> showsPause("4", 0));
+        assertTrue(MainActivity.mediaPlayer.isPlaying());
+        assertEquals(DataSource.toDataSource("https://ringtones.example/tiny_chime.mp3"),
+                shadowOf(MainActivity.mediaPlayer).getDataSource());
+
+        action("4", 1, R.id.vRingTone);
+        yes();
+        assertTrue(ShadowToast.showedToast("Set Tiny Pop to ringtone successful"));
+        assertEquals(792, new File(Environment.getExternalStorageDirectory(), "myRingtonFolder/Audio/tiny_pop.mp3").length());
+    }
+
+    @Test
+    public void withoutNetworkTheTinyTabOnlyToasts() {
+        shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        tab(R.id.bot_tiny);
+        assertEquals("Please check your connect internet and try again", ShadowToast.getTextOfLatestToast());
+        assertNull(list("4").getExpandableListAdapter());
     }
 }

@@ -153,24 +153,24 @@ public class OnClick implements View.OnClickListener, TextView.OnEditorActionLis
                 break;
 
             case R.id.txtSet:
-                // Reuses a copy saved earlier under myRingtonFolder/Wallpaper. Only when it is
+                // Reuses a copy saved earlier under myRingtonFolder/WallPaper. Only when it is
                 // absent is the image fetched again.
-                file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/myRingtonFolder/Wallpaper/" + nameFile + ".png");
+                file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/myRingtonFolder/WallPaper/" + nameFile + ".png");
                 if (file.exists()) {
                     setWall(file.getAbsolutePath());
                     loadAd();
                 } else {
-                    new DownloadTask(context, nameFile, ".png", "Wallpaper", true).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
+                    new DownloadTask(context, nameFile, ".png", "WallPaper", true).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
                     loadAd();
                 }
                 break;
             case R.id.imgSetWallpaper:
-                file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/myRingtonFolder/Wallpaper/" + nameFile + ".png");
+                file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/myRingtonFolder/WallPaper/" + nameFile + ".png");
                 if (file.exists()) {
                     setWall(file.getAbsolutePath());
                     loadAd();
                 } else {
-                    new DownloadTask(context, nameFile, ".png", "Wallpaper", true).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
+                    new DownloadTask(context, nameFile, ".png", "WallPaper", true).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
                     loadAd();
                 }
                 break;
