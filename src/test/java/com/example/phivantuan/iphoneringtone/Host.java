@@ -32,13 +32,13 @@ import java.util.function.BooleanSupplier;
  * launched as the launcher does.
  */
 public class Host {
-    public static MediaStore media;
-    public static MediaStore contacts;
+    public static Store media;
+    public static Store contacts;
 
     public static ActivityController<MainActivity> launch() throws Exception {
         Robolectric.setupContentProvider(PicassoProvider.class);
-        media = Robolectric.setupContentProvider(MediaStore.class, "media");
-        contacts = Robolectric.setupContentProvider(MediaStore.class, "com.android.contacts");
+        media = Robolectric.setupContentProvider(Store.class, "media");
+        contacts = Robolectric.setupContentProvider(Store.class, "com.android.contacts");
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         // The player's state is static: a test starts with nothing playing.
         MainActivity.mediaPlayer = null;
@@ -85,7 +85,7 @@ public class Host {
     }
 
     /** A device's media or contacts store, kept in memory: rows by id, with their values. */
-    public static class MediaStore extends ContentProvider {
+    public static class Store extends ContentProvider {
         public final List<ContentValues> rows = new ArrayList<>();
 
         @Override
