@@ -16,14 +16,19 @@ import android.view.ViewGroup;
 import com.example.phivantuan.iphoneringtone.screen.MainActivity;
 import com.example.phivantuan.iphoneringtone.util.RingTone_Player;
 import com.squareup.picasso.PicassoProvider;
+import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -69,6 +74,26 @@ public class Host {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /**
+     * A file server on this machine that answers any path with body only once go is counted down
+     * (or after 5 s), to tell whether the app waits for a download; its address is
+     * http://127.0.0.1:{port}/.
+     */
+    public static HttpServer slowServer(byte[] body, CountDownLatch go) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            try {
+                go.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException ignored) {
+            }
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        return server;
     }
 
     /** The shown views of a type under a view, in order. */

@@ -24,7 +24,9 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.example.phivantuan.iphoneringtone.model.Songs;
 import com.example.phivantuan.iphoneringtone.screen.MainActivity;
+import com.example.phivantuan.iphoneringtone.util.OnClick;
 import com.example.phivantuan.iphoneringtone.util.RingTone_Player;
 import com.example.phivantuan.iphoneringtone.util.Utils;
 
@@ -35,13 +37,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /** Jobs 2 and 4 to 8: the bundled ringtone tabs, preview playback and the set actions. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +119,7 @@ public class RingToneTest {
         assertEquals(Arrays.asList("Opening", "Marimba", "Xylophone"), titles("1"));
         tab(R.id.bot_hot);
         assertEquals(Arrays.asList("Summer Hit", "Dance Beat"), titles("2"));
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("1").isHidden());
         tab(R.id.bot_classic);
         assertEquals(Arrays.asList("Old Phone", "Bell Tower"), titles("3"));
 
@@ -208,10 +216,53 @@ public class RingToneTest {
         assertEquals(DataSource.toDataSource("https://ringtones.example/tiny_chime.mp3"),
                 shadowOf(MainActivity.mediaPlayer).getDataSource());
 
+        // a stream that fails is not shown as playing, and the next song still plays
+        ShadowMediaPlayer.addException(DataSource.toDataSource("https://ringtones.example/tiny_bubble.mp3"), new IOException("unreachable"));
+        click("4", 2, R.id.imgPlay);
+        Host.waitFor(() -> row("4", 2, R.id.imgPlay).getVisibility() == View.VISIBLE);
+        assertFalse(showsPause("4", 2));
+        assertFalse(RingTone_Player.isPlaying);
+        click("4", 0, R.id.imgPlay);
+        Host.waitFor(() -> showsPause("4", 0));
+
         action("4", 1, R.id.vRingTone);
         yes();
-        assertTrue(ShadowToast.showedToast("Set Tiny Pop to ringtone successful"));
+        Host.waitFor(() -> ShadowToast.showedToast("Set Tiny Pop to ringtone successful"));
         assertEquals(792, new File(Environment.getExternalStorageDirectory(), "myRingtonFolder/Audio/tiny_pop.mp3").length());
+    }
+
+    @Test
+    public void aToneIsSetOnlyFromItsSavedFileAndADownloadDoesNotHoldTheApp() throws Exception {
+        View ringtone = new View(activity);
+        ringtone.setId(R.id.vRingTone);
+        new OnClick(new Songs("9", "Lost", "lost_tone", false), activity, 1).onClick(ringtone);
+        yes();
+        assertNull(Settings.System.getString(activity.getContentResolver(), Settings.System.RINGTONE));
+
+        CountDownLatch go = new CountDownLatch(1);
+        HttpServer server = Host.slowServer(new byte[792], go);
+        Songs online = new Songs("9", "Slow", "slow", false);
+        online.setLink("http://127.0.0.1:" + server.getAddress().getPort() + "/slow.mp3");
+        new OnClick(online, activity, 4).onClick(ringtone);
+        yes();
+        File file = new File(Environment.getExternalStorageDirectory(), "myRingtonFolder/Audio/slow.mp3");
+        assertFalse(file.exists());
+        go.countDown();
+        Host.waitFor(() -> ShadowToast.showedToast("Set Slow to ringtone successful"));
+        assertEquals(792, file.length());
+
+        // a contact's tone: the picker opens once, when the song is saved
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+        Songs other = new Songs("10", "Slow too", "slow_too", false);
+        other.setLink(online.getLink());
+        View contact = new View(activity);
+        contact.setId(R.id.vContact);
+        new OnClick(other, activity, 4).onClick(contact);
+        Host.waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        idle();
+        assertEquals(Intent.ACTION_PICK, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        server.stop(0);
     }
 
     @Test

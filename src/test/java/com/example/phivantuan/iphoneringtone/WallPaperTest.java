@@ -12,6 +12,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.support.design.widget.TabLayout;
 import android.view.MotionEvent;
@@ -23,6 +25,8 @@ import android.widget.TextView;
 
 import com.example.phivantuan.iphoneringtone.screen.Detail_WallPaper_Activity;
 import com.example.phivantuan.iphoneringtone.screen.MainActivity;
+import com.example.phivantuan.iphoneringtone.util.OnClick;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,12 +34,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /** Jobs 10 to 14: the wallpaper page against the stand-in: browse, search, view, save, set. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,14 +82,25 @@ public class WallPaperTest {
 
     /** Taps the first wallpaper of Latest and opens the page that the tap starts, loaded. */
     private Detail_WallPaper_Activity detail() {
+        return detail(true);
+    }
+
+    private Detail_WallPaper_Activity detail(boolean withSize) {
         GridView grid = loaded("6", 4, true);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Detail_WallPaper_Activity.class.getName(), intent.getComponent().getClassName());
+        if (!withSize)
+            intent.removeExtra("size");
         Detail_WallPaper_Activity detail = Robolectric.buildActivity(Detail_WallPaper_Activity.class, intent).setup().get();
         View controls = detail.findViewById(R.id.layout_set);
         waitFor(() -> controls.getVisibility() == View.VISIBLE);
         return detail;
+    }
+
+    private void yes() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
     }
 
     private File[] saved() {
@@ -93,9 +110,16 @@ public class WallPaperTest {
 
     @Test
     public void latestAndViewsListPagesWithSizeAndFavouritesUntilTheEnd() {
-        GridView grid = loaded("6", 4, true);
-        assertEquals("4096 x 2304", texts(grid, R.id.txtSize).get(0));
-        assertEquals("150", texts(grid, R.id.txtStar).get(0));
+        // offline while the pages come in: the next one is asked for once online again
+        ShadowConnectivityManager network = shadowOf(activity.getSystemService(ConnectivityManager.class));
+        NetworkInfo online = activity.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        network.setActiveNetworkInfo(null);
+        GridView grid = page("6").findViewById(R.id.gridView);
+        waitFor(() -> {
+            grid.setSelection(grid.getCount() - 1);
+            return ShadowToast.shownToastCount() > 0;
+        });
+        network.setActiveNetworkInfo(online);
 
         waitFor(() -> {
             grid.setSelection(grid.getCount() - 1);
@@ -107,6 +131,8 @@ public class WallPaperTest {
         waitFor(() -> loading.getVisibility() == View.GONE);
         grid.setSelection(0);
         idle();
+        assertEquals("4096 x 2304", texts(grid, R.id.txtSize).get(0));
+        assertEquals("150", texts(grid, R.id.txtStar).get(0));
         grid.setSelection(9);
         idle();
         assertEquals(View.GONE, loading.getVisibility());
@@ -126,6 +152,10 @@ public class WallPaperTest {
 
         edit.setText("city");
         page("7").findViewById(R.id.imgSearch).performClick();
+        // an old result tapped before the answer comes still opens
+        GridView grid = page("7").findViewById(R.id.gridView);
+        grid.performItemClick(grid.getChildAt(2), 2, 0);
+        assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra("url").startsWith("https://alpha.wallhaven.cc/wallpaper/"));
         assertEquals(Arrays.asList("1920 x 1080", "1920 x 1080"), texts(loaded("7", 2, false), R.id.txtSize));
     }
 
@@ -152,17 +182,42 @@ public class WallPaperTest {
 
         detail.findViewById(R.id.imgBack).performClick();
         assertTrue(detail.isFinishing());
+
+        // without its size the photo still shows, fitted to the screen
+        assertEquals(32, ((BitmapDrawable) ((android.widget.ImageView) detail(false).findViewById(R.id.iv_photo)).getDrawable()).getBitmap().getWidth());
     }
 
     @Test
     public void savesAWallpaper() {
         Detail_WallPaper_Activity detail = detail();
         detail.findViewById(R.id.txtSave).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        idle();
+        yes();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Download successful", ShadowToast.getTextOfLatestToast());
         assertEquals(1, saved().length);
         assertEquals(88, saved()[0].length());
+    }
+
+    @Test
+    public void aFailedDownloadSavesNothingAndADownloadDoesNotHoldTheApp() throws Exception {
+        new File(Environment.getExternalStorageDirectory(), "myRingtonFolder/WallPaper").mkdirs(); // as the detail page does
+        View save = new View(activity);
+        save.setId(R.id.imgDownload);
+        new OnClick(activity, "gone", "https://alpha.wallhaven.cc/full/gone.png").onClick(save);
+        yes();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Please check your connect internet and try again", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, saved().length);
+
+        CountDownLatch go = new CountDownLatch(1);
+        HttpServer server = Host.slowServer(new byte[88], go);
+        new OnClick(activity, "slow", "http://127.0.0.1:" + server.getAddress().getPort() + "/slow.png").onClick(save);
+        yes();
+        assertEquals(0, saved().length);
+        go.countDown();
+        waitFor(() -> "Download successful".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(88, saved()[0].length());
+        server.stop(0);
     }
 
     @Test
@@ -177,8 +232,8 @@ public class WallPaperTest {
             shadowOf(activity.getPackageManager()).addIntentFilterForActivity(handler, filter);
         }
         detail.findViewById(R.id.txtSave).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        idle();
+        yes();
+        waitFor(() -> saved().length == 1 && ShadowToast.getTextOfLatestToast() != null);
         detail.findViewById(R.id.txtSet).performClick();
         Intent chooser = shadowOf(detail).getNextStartedActivity();
         Intent attach = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

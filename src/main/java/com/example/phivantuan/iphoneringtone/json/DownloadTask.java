@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.example.phivantuan.iphoneringtone.R;
 import com.example.phivantuan.iphoneringtone.util.OnClick;
 
 import java.io.File;
@@ -26,8 +27,9 @@ import java.util.List;
 
 /**
  * Downloads the URL in sUrl[0] to myRingtonFolder/<folderName>/<filename><extension> on external
- * storage and shows a progress dialog meanwhile. The result is that file whether it was fetched,
- * already present or the request failed. It is null only when cancelled during the transfer.
+ * storage and shows a progress dialog meanwhile. The result is that file, fetched or already
+ * present; after a failed request it is not there. It is null only when cancelled during the
+ * transfer.
  */
 public class DownloadTask extends AsyncTask<String, Integer, File> {
     private Context context;
@@ -72,7 +74,7 @@ public class DownloadTask extends AsyncTask<String, Integer, File> {
             // expect HTTP 200 OK, so we don't mistakenly save error report
             // instead of the file
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                // A non-200 reply writes nothing but still returns the file object.
+                // A non-200 reply writes nothing, so the file is not there.
                 return file;
             }
 
@@ -89,12 +91,13 @@ public class DownloadTask extends AsyncTask<String, Integer, File> {
             int count;
             int index = 0;
 
-            // Reads in 1024-byte chunks. Cancelling closes the input and returns null, so
-            // onPostExecute is not called for a cancelled task.
+            // Reads in 1024-byte chunks. Cancelling closes the input, removes the part written and
+            // returns null, so onPostExecute is not called for a cancelled task.
             while ((count = input.read(data)) != -1) {
                 // allow canceling
                 if (isCancelled()) {
                     input.close();
+                    file.delete();
                     return null;
                 }
                 total += count;
@@ -107,8 +110,8 @@ public class DownloadTask extends AsyncTask<String, Integer, File> {
                 output.write(data, 0, count);
             }
         } catch (Exception e) {
-            // Any exception still hands the file to onPostExecute, which scans it and may try to
-            // set it as wallpaper.
+            // The part written is removed, so onPostExecute finds no file and reports the failure.
+            file.delete();
             return file;
         } finally {
             try {
@@ -130,7 +133,12 @@ public class DownloadTask extends AsyncTask<String, Integer, File> {
         // progress is created in onPreExecute, which always runs before this method on the UI
         // thread.
         progress.setProgress(100);
-        progress.hide();
+        progress.dismiss();
+        // A failed download left no file, so nothing is scanned or set.
+        if (!file.exists()) {
+            Toast.makeText(context, context.getResources().getString(R.string.error_network), Toast.LENGTH_SHORT).show();
+            return;
+        }
         if (isDownloading) {
             Toast.makeText(context, "Download successful", Toast.LENGTH_SHORT).show();
         } else if (extension.equals(".png")) {

@@ -118,15 +118,16 @@ public class Detail_WallPaper_Activity extends AppCompatActivity {
         // under a new name.
         name = "" + System.currentTimeMillis();
 
-        // "1920 x 1080" gives width 1920 and height 1080 after spaces are removed. A malformed
-        // size leaves both at 0.
+        // "1920 x 1080" gives width 1920 and height 1080 after spaces are removed. A missing or
+        // malformed size gives the screen's width, so the image is fitted to it in its own shape.
         try {
             String[] ar = size.split("x");
             height = Integer.parseInt((ar[1]).replaceAll(" ", ""));
             width = Integer.parseInt((ar[0]).replaceAll(" ", ""));
             Log.e("height", height + "   " + width);
         } catch (Exception e) {
-                 }
+            width = MainActivity.widthScreen;
+        }
         // Creates the WallPaper folder up front. The result of mkdirs is not checked.
         File dir = new File(Environment.getExternalStorageDirectory(), "/myRingtonFolder/WallPaper/");
         if (!dir.exists())
@@ -202,7 +203,7 @@ public class Detail_WallPaper_Activity extends AppCompatActivity {
                 array.add(w);
             }
         }else {
-            // With width and height both 0 after a bad size string, this branch returns [0, 0].
+            // After a bad size string this returns [screen width, 0]; the 0 keeps the image's shape.
             array.add(width);
             array.add(height);
         }

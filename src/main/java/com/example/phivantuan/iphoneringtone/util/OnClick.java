@@ -43,7 +43,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
-import java.util.concurrent.ExecutionException;
 
 /**
  * One listener shared by several screens. Each constructor fills only the fields its own clicks
@@ -114,20 +113,19 @@ public class OnClick implements View.OnClickListener, TextView.OnEditorActionLis
                     setTone(type, filename, showName);
                 } else {
                     if (Utils.isNetworkConnected(context)) {
-                        try {
-                            // get() waits for the download, so the file exists before the scan
-                            // broadcast below is sent.
-                            File file = new DownloadTask(context, nameFile, ".png", "WallPaper", false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url).get();
-                            // Asks the media scanner to index the saved PNG so it appears in
-                            // gallery apps.
-                            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                            intent.setData(Uri.fromFile(file));
-                            context.sendBroadcast(intent);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        } catch (ExecutionException e) {
-                            e.printStackTrace();
-                        }
+                        // The download runs in the background; the scan broadcast below is sent
+                        // once it is done.
+                        new DownloadTask(context, nameFile, ".png", "WallPaper", false) {
+                            @Override
+                            protected void onPostExecute(File file) {
+                                super.onPostExecute(file);
+                                // Asks the media scanner to index the saved PNG so it appears in
+                                // gallery apps.
+                                Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                                intent.setData(Uri.fromFile(file));
+                                context.sendBroadcast(intent);
+                            }
+                        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
                     } else {
                         Toast.makeText(context, "Please check your connect internet and try again", Toast.LENGTH_SHORT).show();
                     }
@@ -238,6 +236,8 @@ public class OnClick implements View.OnClickListener, TextView.OnEditorActionLis
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null)
+                cursor.close();
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -251,7 +251,7 @@ public class OnClick implements View.OnClickListener, TextView.OnEditorActionLis
 
     /**
      * type is a RingtoneManager type (1, 2 or 4). If the file cannot be produced, nothing is set
-     * and no message is shown.
+     * and no message is shown. An online song not saved yet is set once its download is done.
      */
     private void setTone(int type, String name, String strName) {
         // From Android 6 (M) changing default sounds needs WRITE_SETTINGS. Without it the user is
@@ -262,7 +262,7 @@ public class OnClick implements View.OnClickListener, TextView.OnEditorActionLis
                 return;
             }
         }
-        File target = getFile(name);
+        File target = getFile(type, name, strName);
         if (target.exists()) {
             ContentResolver contentResolver = context.getContentResolver();
             ContentValues contentValues = new ContentValues();
@@ -290,9 +290,11 @@ public class OnClick implements View.OnClickListener, TextView.OnEditorActionLis
 
     /**
      * Always answers with myRingtonFolder/Audio/<name>.mp3, creating the folder if needed. That
-     * file may not exist when a download or copy fails, so callers have to check exists().
+     * file does not exist when a copy fails or while an online song downloads, so callers have to
+     * check exists(). Once the download has saved it, the request of that type is made again
+     * (100 to setContact, the others to setTone).
      */
-    private File getFile(String name) {
+    private File getFile(final int type, final String name, final String strName) {
         File dirSDCard = new File(Environment.getExternalStorageDirectory(), "/myRingtonFolder/Audio/");
         if (!dirSDCard.exists()) {
             dirSDCard.mkdirs();
@@ -307,29 +309,35 @@ public class OnClick implements View.OnClickListener, TextView.OnEditorActionLis
         // Category 4 songs come from lstSongs.getLink(). All others are bundled raw resources.
         if (category == 4) {
             // Online songs are downloaded unless already cached
-            try {
-                if (mySongFile.exists())
-                    return mySongFile;
-                else {
-                    if (Utils.isNetworkConnected(context)) {
-                        // Blocks until the download finishes so the caller gets a complete file.
-                        File file = new DownloadTask(context, name, ".mp3", "Audio", false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, lstSongs.getLink()).get();
-                        return file;
-                    } else {
-                        Toast.makeText(context, "" + context.getResources().getString(R.string.error_network), Toast.LENGTH_SHORT).show();
-                    }
+            if (mySongFile.exists())
+                return mySongFile;
+            else {
+                if (Utils.isNetworkConnected(context)) {
+                    // The download runs in the background and makes the request again once the
+                    // file is saved.
+                    new DownloadTask(context, name, ".mp3", "Audio", false) {
+                        @Override
+                        protected void onPostExecute(File file) {
+                            super.onPostExecute(file);
+                            if (file.exists()) {
+                                if (type == 100)
+                                    setContact(name, strName, type);
+                                else
+                                    setTone(type, name, strName);
+                            }
+                        }
+                    }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, lstSongs.getLink());
+                } else {
+                    Toast.makeText(context, "" + context.getResources().getString(R.string.error_network), Toast.LENGTH_SHORT).show();
                 }
-
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            } catch (ExecutionException e) {
-                e.printStackTrace();
             }
         } else {
             // Bundled songs are copied out of the raw resources
             try {
                 f = resolver.openAssetFileDescriptor(Uri.parse("android.resource://" + context.getPackageName() + "/raw/" + name), "r");
             } catch (FileNotFoundException e1) {
+                // No such raw resource: there is nothing to copy.
+                return mySongFile;
             }
             try {
                 is = f.createInputStream();
@@ -339,8 +347,12 @@ public class OnClick implements View.OnClickListener, TextView.OnEditorActionLis
                     os.write(buffer, 0, read);
                 }
                 os.close();
+                // Closing the stream closes the resource's descriptor too.
+                is.close();
                 return mySongFile;
             } catch (IOException e2) {
+                // A failed copy leaves no file, so nothing is set from it.
+                mySongFile.delete();
             }
         }
         return mySongFile;
@@ -355,7 +367,10 @@ public class OnClick implements View.OnClickListener, TextView.OnEditorActionLis
      */
     private void setContact(String name, String strName, int type) {
         Utils.showName = strName;
-        File targetFile = getFile(name);
+        File targetFile = getFile(type, name, strName);
+        // An online song that is still downloading comes back here once it is saved.
+        if (!targetFile.exists())
+            return;
         ContentResolver contentResolver = context.getContentResolver();
         ContentValues contentValues = new ContentValues();
         try {
@@ -363,7 +378,7 @@ public class OnClick implements View.OnClickListener, TextView.OnEditorActionLis
             contentValues.put(MediaStore.MediaColumns.TITLE, strName);
             contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
             contentValues.put(MediaStore.MediaColumns.SIZE, targetFile.length());
-            contentValues.put(MediaStore.Audio.AudioColumns.ARTIST, R.string.app_name);
+            contentValues.put(MediaStore.Audio.AudioColumns.ARTIST, context.getResources().getString(R.string.app_name));
             Uri a = MediaStore.Audio.Media.getContentUriForPath(targetFile.getAbsolutePath());
             String where = MediaStore.MediaColumns.DATA + "=?";
             Cursor cursor = contentResolver.query(a, new String[]{
@@ -380,6 +395,8 @@ public class OnClick implements View.OnClickListener, TextView.OnEditorActionLis
                 newUri = ContentUris.withAppendedId(a, ringtoneID);
                 cursor.close();
             } else {
+                if (cursor != null)
+                    cursor.close();
                 newUri = contentResolver.insert(a, contentValues);
             }
             if (newUri != null) {

@@ -36,12 +36,14 @@ public class RingTone_Player {
                 // load the raw resource named by songs.getName().
                 if (category == 4) {
                     if (Utils.isNetworkConnected(c)) {
+                        // A player left by a failed request takes a new source only after reset.
+                        MainActivity.mediaPlayer.reset();
                         new playMp3FromUrl(lstSongs, adapter, position, oldPosition).execute(songs.getLink());
                         RingTone_Player.category = category;
                     } else
                         Toast.makeText(c, "Please check your connect internet and try again", Toast.LENGTH_SHORT).show();
                 } else {
-                    MainActivity.mediaPlayer.reset();
+                    MainActivity.mediaPlayer.release();
                     // MediaPlayer.create returns an already prepared player, so start() can follow
                     // directly.
                     MainActivity.mediaPlayer = MediaPlayer.create(c, c.getResources().getIdentifier(songs.getName(), "raw", c.getPackageName()));
@@ -60,7 +62,8 @@ public class RingTone_Player {
 
     /**
      * x is static, so it holds the position of the latest request across all tasks. A task that
-     * finishes after a newer request does not mark its song as playing.
+     * finishes after a newer request, or after its player was released, does not mark its song as
+     * playing, nor does one whose stream failed.
      */
     private static class playMp3FromUrl extends AsyncTask<String, Void, Void> {
         private static int x;
@@ -69,6 +72,10 @@ public class RingTone_Player {
         private int oldPosition;
         private int position;
         private Songs songs;
+        // The player this request was made for; pauseTone may release it and a newer request
+        // put another in MainActivity.mediaPlayer while the task runs.
+        private MediaPlayer player = MainActivity.mediaPlayer;
+        private boolean failed;
 
         public playMp3FromUrl(ArrayList<Songs> lstSongs, AdapterSong adapter, int position, int oldPosition) {
             this.lstSongs = lstSongs;
@@ -93,13 +100,14 @@ public class RingTone_Player {
         @Override
         protected Void doInBackground(String... mp3SoundByteArray) {
             try {
-                MainActivity.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                MainActivity.mediaPlayer.setDataSource(mp3SoundByteArray[0]);
+                player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                player.setDataSource(mp3SoundByteArray[0]);
                 // prepare() blocks while the stream buffers, so it runs here off the main thread.
-                MainActivity.mediaPlayer.prepare();
-                MainActivity.mediaPlayer.start();
+                player.prepare();
+                player.start();
             } catch (Exception e) {
                 e.printStackTrace();
+                failed = true;
             }
 
             return null;
@@ -108,13 +116,14 @@ public class RingTone_Player {
         @Override
         protected void onPostExecute(Void v) {
             Log.i("onPostExecute ", position + "  " + oldPosition);
-            isInit = true;
-            isPlaying = true;
-            // Only the most recently requested song is marked as playing
-            if (x == position) {
+            // Only the most recently requested song, on the player still in use, is marked as
+            // playing, and only when its stream started.
+            if (x == position && player == MainActivity.mediaPlayer) {
+                isInit = !failed;
+                isPlaying = !failed;
                 lstSongs.get(oldPosition).setPlay(false);
                 lstSongs.get(position).setLoad(false);
-                lstSongs.get(position).setPlay(true);
+                lstSongs.get(position).setPlay(!failed);
             } else {
                 lstSongs.get(position).setPlay(false);
             }

@@ -81,6 +81,7 @@ public class FragmentRingTone extends FragmentViewBinding {
         // database. With no connection only a toast is shown, and no adapter is set.
         if (category != 4) {
             lstSongs = db.getSong(category);
+            db.close();
             adapter = new AdapterSong(getActivity(), lstSongs, category);
             listView.setAdapter(adapter);
         } else {
@@ -166,6 +167,7 @@ public class FragmentRingTone extends FragmentViewBinding {
                     public void onError(Call call, Exception e, int id) {
                         Log.e("OkHttpUtils", "onError");
                         e.printStackTrace();
+                        Toast.makeText(getActivity(), getString(R.string.error_network), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -135,11 +135,14 @@ public class FragmentViewRingTone extends Fragment implements BottomNavigationVi
             fragmentTransaction.show(fragmentHide);
         } else if (fragmentHide == null) {
             // On a tab's first opening, every fragment the manager holds gets onPause so nothing
-            // keeps playing. The new tab is then added and pushed onto the back stack under its
-            // key.
+            // keeps playing, and the other tabs are hidden. The new tab is then added and pushed
+            // onto the back stack under its key.
             for (Fragment fm : manager.getFragments()) {
                 if (fm != null) {
                     fm.onPause();
+                }
+                if (fm instanceof FragmentRingTone) {
+                    fragmentTransaction.hide(fm);
                 }
             }
             fragmentTransaction.add(idContainer, fragment, "" +

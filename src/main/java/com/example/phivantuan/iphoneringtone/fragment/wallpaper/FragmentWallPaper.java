@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -142,9 +143,19 @@ public class FragmentWallPaper extends FragmentViewBinding {
             new HttpRequestA().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
         } else {
             Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.error_network), Toast.LENGTH_SHORT).show();
+            // Nothing was requested, so paging may ask for this page again later.
+            isLoading = false;
+            page--;
             progressBar.setVisibility(View.GONE);
             progressSearch.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The queue made in init stops with the view, so its threads don't pile up.
+        requestQueue.stop();
+        super.onDestroyView();
     }
 
     @Override
@@ -183,6 +194,9 @@ public class FragmentWallPaper extends FragmentViewBinding {
     }
 
     private class HttpRequestA extends HttpRequest {
+        // The list this request was made for; a search replaces lst meanwhile.
+        private final ArrayList<WallPaper> list = lst;
+
         @Override
         protected void onPreExecute() {
             if (category == 7) progressSearch.setVisibility(View.VISIBLE);
@@ -199,9 +213,9 @@ public class FragmentWallPaper extends FragmentViewBinding {
         protected void onPostExecute(String doc) {
             if (category == 7) progressSearch.setVisibility(View.GONE);
             // Results are added only when the parse reports success. Earlier pages stay in the
-            // list either way.
+            // list either way. A page asked for before a search goes to the old list.
             if (parseJsoup.getDone(doc)) {
-                lst.addAll(parseJsoup.getWallPaper(doc));
+                list.addAll(parseJsoup.getWallPaper(doc));
                 onError = false;
             } else {
                 onError = true;
@@ -224,10 +238,10 @@ public class FragmentWallPaper extends FragmentViewBinding {
                 Intent intent = new Intent(getActivity(), Detail_WallPaper_Activity.class);
                 Bundle bundle = new Bundle();
                 ImageView img = view.findViewById(R.id.imgItem);
-                // Position i indexes lst, which matches the grid only while the adapter shows that
-                // same list.
-                bundle.putString("size", lst.get(i).getSize());
-                bundle.putString("url", lst.get(i).getUrlFull());
+                // Position i indexes the adapter's list, which still holds the old results while a
+                // search is pending.
+                bundle.putString("size", adapter.getLstWallPaper().get(i).getSize());
+                bundle.putString("url", adapter.getLstWallPaper().get(i).getUrlFull());
                 intent.putExtras(bundle);
                 getActivity().startActivity(intent);
             }
@@ -257,10 +271,10 @@ public class FragmentWallPaper extends FragmentViewBinding {
                 // running, the grid is not empty and the last load did not fail.
                 if ((absListView.getLastVisiblePosition() == totalItem - 1) && (!isLoading) && (lastInScreen == totalItem) && (totalItem != 0) && !onError) {
                     page++;
-                    getList(url + page);
-                    // This is set after the request starts. It still holds in time because
-                    // onPostExecute also runs on the UI thread, after this callback returns.
+                    // This is set before the request starts, so getList can clear it again when
+                    // it sends nothing.
                     isLoading = true;
+                    getList(url + page);
                 }
             }
         });
@@ -283,9 +297,9 @@ public class FragmentWallPaper extends FragmentViewBinding {
 
             // An empty query sends nothing, but lst and page have already been reset.
             if (!TextUtils.isEmpty(name) || !name.equals("")) {
-                // Every "naruto" in the category URL is replaced with the query text exactly as
-                // given.
-                url = Utils.getUrl(category).replace("naruto", name);
+                // Every "naruto" in the category URL is replaced with the query text, encoded for
+                // the URL.
+                url = Utils.getUrl(category).replace("naruto", Uri.encode(name));
                 getList(url + page);
                 setVisibleProgress();
                 InputMethodManager imm = (InputMethodManager) editSearch.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
