@@ -110,16 +110,9 @@ public class WallPaperTest {
 
     @Test
     public void latestAndViewsListPagesWithSizeAndFavouritesUntilTheEnd() {
-        // offline while the pages come in: the next one is asked for once online again
-        ShadowConnectivityManager network = shadowOf(activity.getSystemService(ConnectivityManager.class));
-        NetworkInfo online = activity.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
-        network.setActiveNetworkInfo(null);
-        GridView grid = page("6").findViewById(R.id.gridView);
-        waitFor(() -> {
-            grid.setSelection(grid.getCount() - 1);
-            return ShadowToast.shownToastCount() > 0;
-        });
-        network.setActiveNetworkInfo(online);
+        GridView grid = loaded("6", 4, true);
+        assertEquals("4096 x 2304", texts(grid, R.id.txtSize).get(0));
+        assertEquals("150", texts(grid, R.id.txtStar).get(0));
 
         waitFor(() -> {
             grid.setSelection(grid.getCount() - 1);
@@ -131,8 +124,6 @@ public class WallPaperTest {
         waitFor(() -> loading.getVisibility() == View.GONE);
         grid.setSelection(0);
         idle();
-        assertEquals("4096 x 2304", texts(grid, R.id.txtSize).get(0));
-        assertEquals("150", texts(grid, R.id.txtStar).get(0));
         grid.setSelection(9);
         idle();
         assertEquals(View.GONE, loading.getVisibility());
@@ -146,6 +137,23 @@ public class WallPaperTest {
     public void searchesByTheSearchKeyOrTheIcon() {
         tab(R.id.bot_search);
         EditText edit = page("7").findViewById(R.id.edtSearch);
+        // offline when the results come in: the next page is asked for once online again
+        ShadowConnectivityManager network = shadowOf(activity.getSystemService(ConnectivityManager.class));
+        NetworkInfo online = activity.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        edit.setText("hd");
+        page("7").findViewById(R.id.imgSearch).performClick();
+        network.setActiveNetworkInfo(null);
+        GridView grid = page("7").findViewById(R.id.gridView);
+        waitFor(() -> {
+            grid.setSelection(grid.getCount() - 1);
+            return ShadowToast.shownToastCount() > 0;
+        });
+        network.setActiveNetworkInfo(online);
+        waitFor(() -> {
+            grid.setSelection(grid.getCount() - 1);
+            return grid.getCount() == 8;
+        });
+
         edit.setText("nature");
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals(Arrays.asList("1920 x 1080", "1080 x 1920", "1280 x 720"), texts(loaded("7", 3, false), R.id.txtSize));
@@ -153,7 +161,6 @@ public class WallPaperTest {
         edit.setText("city");
         page("7").findViewById(R.id.imgSearch).performClick();
         // an old result tapped before the answer comes still opens
-        GridView grid = page("7").findViewById(R.id.gridView);
         grid.performItemClick(grid.getChildAt(2), 2, 0);
         assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra("url").startsWith("https://alpha.wallhaven.cc/wallpaper/"));
         assertEquals(Arrays.asList("1920 x 1080", "1920 x 1080"), texts(loaded("7", 2, false), R.id.txtSize));
