@@ -2,6 +2,7 @@ package com.example.phivantuan.iphoneringtone;
 
 import static com.example.phivantuan.iphoneringtone.Host.idle;
 import static com.example.phivantuan.iphoneringtone.Host.shown;
+import static com.example.phivantuan.iphoneringtone.Host.yes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -29,19 +30,17 @@ import com.example.phivantuan.iphoneringtone.screen.MainActivity;
 import com.example.phivantuan.iphoneringtone.util.OnClick;
 import com.example.phivantuan.iphoneringtone.util.RingTone_Player;
 import com.example.phivantuan.iphoneringtone.util.Utils;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
-
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
@@ -106,11 +105,6 @@ public class RingToneTest {
     private void tinyTab() {
         tab(R.id.bot_tiny);
         Host.waitFor(() -> list("4").getExpandableListAdapter() != null);
-        idle();
-    }
-
-    private void yes() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
     }
 

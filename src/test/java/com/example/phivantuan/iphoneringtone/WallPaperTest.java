@@ -3,12 +3,12 @@ package com.example.phivantuan.iphoneringtone;
 import static com.example.phivantuan.iphoneringtone.Host.idle;
 import static com.example.phivantuan.iphoneringtone.Host.shown;
 import static com.example.phivantuan.iphoneringtone.Host.waitFor;
+import static com.example.phivantuan.iphoneringtone.Host.yes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.BitmapDrawable;
@@ -33,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -96,11 +95,6 @@ public class WallPaperTest {
         View controls = detail.findViewById(R.id.layout_set);
         waitFor(() -> controls.getVisibility() == View.VISIBLE);
         return detail;
-    }
-
-    private void yes() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        idle();
     }
 
     private File[] saved() {
