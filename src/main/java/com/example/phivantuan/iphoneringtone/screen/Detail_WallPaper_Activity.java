@@ -101,14 +101,14 @@ public class Detail_WallPaper_Activity extends AppCompatActivity {
     }
 
     private void init() {
-        photoView = (PhotoView) findViewById(R.id.iv_photo);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        txtSave = (TextView) findViewById(R.id.txtSave);
-        txtSetAs = (TextView) findViewById(R.id.txtSet);
-        imgDownload = (ImageView) findViewById(R.id.imgDownload);
-        imgSetWallpaper = (ImageView) findViewById(R.id.imgSetWallpaper);
-        layout_set = (LinearLayout) findViewById(R.id.layout_set);
-        imgBack=(ImageView) findViewById(R.id.imgBack);
+        photoView = findViewById(R.id.iv_photo);
+        progressBar = findViewById(R.id.progressBar);
+        txtSave = findViewById(R.id.txtSave);
+        txtSetAs = findViewById(R.id.txtSet);
+        imgDownload = findViewById(R.id.imgDownload);
+        imgSetWallpaper = findViewById(R.id.imgSetWallpaper);
+        layout_set = findViewById(R.id.layout_set);
+        imgBack=findViewById(R.id.imgBack);
 
         Bundle bundle = getIntent().getExtras();
         url = bundle.getString("url");

@@ -67,10 +67,10 @@ public class FragmentRingTone extends FragmentViewBinding {
     }
 
     private void init(View view) {
-        listView = (ExpandableListView) view.findViewById(R.id.list);
+        listView = view.findViewById(R.id.list);
         db = new DataBaseManager(getActivity());
         json = new ParseJson();
-        progressBar = (ProgressBar) view.findViewById(R.id.progress);
+        progressBar = view.findViewById(R.id.progress);
 
     }
 

@@ -46,7 +46,7 @@ public class FragmentViewRingTone extends Fragment implements BottomNavigationVi
         hot = FragmentRingTone.getInstance(2);
         classic = FragmentRingTone.getInstance(3);
         tiny = FragmentRingTone.getInstance(4);
-        navigation = (BottomNavigationView) view.findViewById(R.id.navigation);
+        navigation = view.findViewById(R.id.navigation);
         mainActivity = (MainActivity) getActivity();
         BottomNavigationViewHelper.removeShiftMode(navigation);
     }
