@@ -48,10 +48,8 @@ public class AdapterSong extends BaseExpandableListAdapter {
      * Index of the song last started. The start, pause and switch branches all read it.
      */
     private int oldPosition = 0;
-    private final int x;
 
     public AdapterSong(Context context, ArrayList<Songs> lstSong, int category) {
-        x = Utils.lstBackGround.size();
         this.context = context;
         this.lstSong = lstSong;
         this.category = category;

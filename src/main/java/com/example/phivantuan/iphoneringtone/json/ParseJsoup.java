@@ -21,7 +21,6 @@ public class ParseJsoup {
      * false.
      */
     public boolean getDone(String result) {
-        boolean isDone = false;
         try {
             Document document = Jsoup.parse(result);
             Element body = document.getElementById("main");
@@ -31,7 +30,7 @@ public class ParseJsoup {
             Elements li = ul.getElementsByTag("li");
             return li.size() > 0;
         } catch (Exception e) {
-            return isDone;
+            return false;
         }
     }
 

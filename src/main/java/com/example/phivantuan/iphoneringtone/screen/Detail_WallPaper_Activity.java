@@ -198,9 +198,8 @@ public class Detail_WallPaper_Activity extends AppCompatActivity {
                 array.add(MainActivity.heightScreen);
             }else {
                 // Otherwise it fits the width. A 1920x1080 image (ratio 0.5625) gives [1080, 607].
-                int w= (int) (ratio*MainActivity.widthScreen);
                 array.add(MainActivity.widthScreen);
-                array.add(w);
+                array.add((int) (ratio*MainActivity.widthScreen));
             }
         }else {
             // After a bad size string this returns [screen width, 0]; the 0 keeps the image's shape.

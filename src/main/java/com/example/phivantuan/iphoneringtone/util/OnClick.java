@@ -328,7 +328,7 @@ public class OnClick implements View.OnClickListener, TextView.OnEditorActionLis
                         }
                     }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, lstSongs.getLink());
                 } else {
-                    Toast.makeText(context, "" + context.getResources().getString(R.string.error_network), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, context.getResources().getString(R.string.error_network), Toast.LENGTH_SHORT).show();
                 }
             }
         } else {
@@ -475,8 +475,7 @@ public class OnClick implements View.OnClickListener, TextView.OnEditorActionLis
 
     private void setImageAsWallpaperPicker(Uri value) {
         try {
-            Intent intent;
-            intent = new Intent(Intent.ACTION_ATTACH_DATA);
+            Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
             intent.setType("image/*");
             MimeTypeMap mime = MimeTypeMap.getSingleton();
             String type = mime.getMimeTypeFromExtension("png");
@@ -485,8 +484,7 @@ public class OnClick implements View.OnClickListener, TextView.OnEditorActionLis
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             context.startActivity(Intent.createChooser(intent, "Set As"));
         } catch (Exception e) {
-            Intent intent;
-            intent = new Intent(Intent.ACTION_ATTACH_DATA);
+            Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
             intent.setType("image/*");
             MimeTypeMap mime = MimeTypeMap.getSingleton();
             String type = mime.getMimeTypeFromExtension("png");

@@ -41,8 +41,7 @@ public class FragmentViewWallpaper extends Fragment implements BottomNavigationV
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.activity_wallpaper, null);
-        return view;
+        return inflater.inflate(R.layout.activity_wallpaper, null);
     }
 
     @Override

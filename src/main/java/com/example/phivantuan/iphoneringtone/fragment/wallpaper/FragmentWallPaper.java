@@ -96,8 +96,7 @@ public class FragmentWallPaper extends FragmentViewBinding {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.wallpaper_view, null);
-        return view;
+        return inflater.inflate(R.layout.wallpaper_view, null);
     }
 
     @Override
