@@ -191,8 +191,8 @@ public class DownloadTask extends AsyncTask<String, Integer, File> {
     public void setWall(String url) {
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(context);
         try {
-            Intent e = new Intent("android.intent.action.ATTACH_DATA");
-            e.addCategory("android.intent.category.DEFAULT");
+            Intent e = new Intent(Intent.ACTION_ATTACH_DATA);
+            e.addCategory(Intent.CATEGORY_DEFAULT);
             e.setDataAndType(OnClick.getImageContentUri(context, new File(url)), "image/jpeg");
             e.putExtra("mimeType", "image/jpeg");
             List<ResolveInfo> list = context.getPackageManager().queryIntentActivities(e, 0);
@@ -200,7 +200,7 @@ public class DownloadTask extends AsyncTask<String, Integer, File> {
                 if (list.size() > 1) {
                     context.startActivity(Intent.createChooser(e, "Set as:"));
                 } else {
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         Intent intent = wallpaperManager.getCropAndSetWallpaperIntent(OnClick.getImageContentUri(context, new File(url)));
                         context.startActivity(intent);
                     }

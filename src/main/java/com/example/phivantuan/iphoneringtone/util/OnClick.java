@@ -93,7 +93,7 @@ public class OnClick implements View.OnClickListener, TextView.OnEditorActionLis
     private void openDialog(final int type, final String filename, final String showName) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-        if (type == 2 || type == 4 || type == 1)
+        if (type == RingtoneManager.TYPE_NOTIFICATION || type == RingtoneManager.TYPE_ALARM || type == RingtoneManager.TYPE_RINGTONE)
             builder.setMessage("Do you want to set " + showName + " to " + getTypeSet(type) + " ?");
         else
             builder.setMessage(context.getResources().getString(R.string.download_photo));
@@ -109,7 +109,7 @@ public class OnClick implements View.OnClickListener, TextView.OnEditorActionLis
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
-                if (type == 2 || type == 4 || type == 1) {
+                if (type == RingtoneManager.TYPE_NOTIFICATION || type == RingtoneManager.TYPE_ALARM || type == RingtoneManager.TYPE_RINGTONE) {
                     setTone(type, filename, showName);
                 } else {
                     if (Utils.isNetworkConnected(context)) {
@@ -173,10 +173,10 @@ public class OnClick implements View.OnClickListener, TextView.OnEditorActionLis
                 }
                 break;
             case R.id.vNotification:
-                openDialog(2, lstSongs.getName(), lstSongs.getShowName());
+                openDialog(RingtoneManager.TYPE_NOTIFICATION, lstSongs.getName(), lstSongs.getShowName());
                 break;
             case R.id.vRingTone:
-                openDialog(1, lstSongs.getName(), lstSongs.getShowName());
+                openDialog(RingtoneManager.TYPE_RINGTONE, lstSongs.getName(), lstSongs.getShowName());
                 break;
             // Without contact permission this tap only requests it, and nothing is set, so the
             // user must tap again after granting. 100 routes setContact to the contact picker
@@ -213,7 +213,7 @@ public class OnClick implements View.OnClickListener, TextView.OnEditorActionLis
                 if (resolveInfos.size() > 1) {
                     context.startActivity(Intent.createChooser(intent, "Set as:"));
                 } else {
-                    if (Build.VERSION.SDK_INT < 19) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         return;
                     }
                     context.startActivity(instance.getCropAndSetWallpaperIntent(getImageContentUri(context, new File(palth))));
