@@ -42,7 +42,7 @@ public class AdapterSong extends BaseExpandableListAdapter {
     private Random random;
     //tạo thuộc tính
     private Holder holder;
-    private Holder holder2;
+    private Holder childHolder;
     private OnClick onClick;
     /**
      * Index of the song last started. The start, pause and switch branches all read it.
@@ -235,26 +235,26 @@ public class AdapterSong extends BaseExpandableListAdapter {
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            holder2 = new Holder();
+            childHolder = new Holder();
             convertView = inflater.inflate(R.layout.list_children, null);
-            holder2.vRingTone = convertView.findViewById(R.id.vRingTone);
-            holder2.vAlam = convertView.findViewById(R.id.vAlarm);
-            holder2.vContact = convertView.findViewById(R.id.vContact);
-            holder2.vNotify = convertView.findViewById(R.id.vNotification);
-            holder2.vChildern = convertView.findViewById(R.id.viewChildern);
-            convertView.setTag(holder2);
+            childHolder.vRingTone = convertView.findViewById(R.id.vRingTone);
+            childHolder.vAlarm = convertView.findViewById(R.id.vAlarm);
+            childHolder.vContact = convertView.findViewById(R.id.vContact);
+            childHolder.vNotify = convertView.findViewById(R.id.vNotification);
+            childHolder.vChildren = convertView.findViewById(R.id.viewChildern);
+            convertView.setTag(childHolder);
 
         } else {
-            holder2 = (Holder) convertView.getTag();
+            childHolder = (Holder) convertView.getTag();
         }
 
-        holder2.vChildern.setBackgroundResource(Utils.lstBackGround.get(lstColor.get(groupPosition)));
+        childHolder.vChildren.setBackgroundResource(Utils.lstBackGround.get(lstColor.get(groupPosition)));
         // A new OnClick per bind ties the four action views to this group's song and category.
         onClick = new OnClick(lstSong.get(groupPosition), context, category);
-        holder2.vRingTone.setOnClickListener(onClick);
-        holder2.vAlam.setOnClickListener(onClick);
-        holder2.vContact.setOnClickListener(onClick);
-        holder2.vNotify.setOnClickListener(onClick);
+        childHolder.vRingTone.setOnClickListener(onClick);
+        childHolder.vAlarm.setOnClickListener(onClick);
+        childHolder.vContact.setOnClickListener(onClick);
+        childHolder.vNotify.setOnClickListener(onClick);
 
 
         return convertView;
@@ -288,8 +288,8 @@ public class AdapterSong extends BaseExpandableListAdapter {
         ImageView imgPlay;
         EqualizerView equalizer;
         ImageView imgMore;
-        RelativeLayout vParent, vRingTone, vAlam, vContact, vNotify;
-        LinearLayout vChildern;
+        RelativeLayout vParent, vRingTone, vAlarm, vContact, vNotify;
+        LinearLayout vChildren;
     }
 
 

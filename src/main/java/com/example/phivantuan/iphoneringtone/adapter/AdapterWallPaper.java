@@ -80,7 +80,7 @@ public class AdapterWallPaper extends BaseAdapter {
             holder = new Holder();
             view = inflater.inflate(R.layout.wallpaper_item, null);
             holder.imgWallPaper = view.findViewById(R.id.imgItem);
-            holder.txtFavoutite = view.findViewById(R.id.txtStar);
+            holder.txtFavourite = view.findViewById(R.id.txtStar);
             holder.txtSize = view.findViewById(R.id.txtSize);
             view.setTag(holder);
         } else {
@@ -88,7 +88,7 @@ public class AdapterWallPaper extends BaseAdapter {
         }
         WallPaper wallPaper = lstWallPaper.get(position);
         holder.txtSize.setText(wallPaper.getSize());
-        holder.txtFavoutite.setText(wallPaper.getFavourite());
+        holder.txtFavourite.setText(wallPaper.getFavourite());
         // Picasso cancels any pending load for a reused ImageView before starting this one, so a
         // recycled row does not show an earlier thumbnail.
         Picasso.get().load(wallPaper.getUrlThumb()).into(holder.imgWallPaper);
@@ -102,6 +102,6 @@ public class AdapterWallPaper extends BaseAdapter {
      */
     private class Holder {
         ImageView imgWallPaper;
-        TextView txtFavoutite, txtSize;
+        TextView txtFavourite, txtSize;
     }
 }
