@@ -39,18 +39,18 @@ public class ParseJsoup {
      * missing. The caller prefixes "https:", so the value is used as a protocol-relative URL.
      */
     public String getUrlImage(String result) {
-        String div = "";
+        String url = "";
         try {
             Document document = Jsoup.parse(result);
             Element body = document.getElementById("main");
             Element element_showcase = body.getElementById("showcase");
             Element element_showcase_scroll = element_showcase.getElementsByClass("scrollbox").first();
             Element element_scroll_img = element_showcase_scroll.getElementsByTag("img").first();
-            div = element_scroll_img.attr("data-cfsrc");
+            url = element_scroll_img.attr("data-cfsrc");
         } catch (Exception e) {
-            return div;
+            return url;
         }
-        return div;
+        return url;
     }
 
     public ArrayList<WallPaper> getWallPaper(String result) {

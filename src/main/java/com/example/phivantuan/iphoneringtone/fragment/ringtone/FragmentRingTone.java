@@ -28,7 +28,7 @@ import okhttp3.Request;
 
 public class FragmentRingTone extends FragmentViewBinding {
     private AdapterSong adapter;
-    private ParseJson json;
+    private ParseJson parseJson;
     private ProgressBar progressBar;
     private DataBaseManager db;
     private ArrayList<Songs> lstSongs;
@@ -40,10 +40,10 @@ public class FragmentRingTone extends FragmentViewBinding {
      * The key is kept in the arguments so it survives recreation. getFragmentDisplay, onCreate and
      * isFragmentPlaying all read it back.
      */
-    public static FragmentRingTone getInstance(int keyWidget) {
+    public static FragmentRingTone getInstance(int key) {
         FragmentRingTone fragment = new FragmentRingTone();
         Bundle bundle = new Bundle();
-        bundle.putInt("key", keyWidget);
+        bundle.putInt("key", key);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -69,7 +69,7 @@ public class FragmentRingTone extends FragmentViewBinding {
     private void init(View view) {
         listView = view.findViewById(R.id.list);
         db = new DataBaseManager(getActivity());
-        json = new ParseJson();
+        parseJson = new ParseJson();
         progressBar = view.findViewById(R.id.progress);
 
     }
@@ -172,7 +172,7 @@ public class FragmentRingTone extends FragmentViewBinding {
 
                     @Override
                     public void onResponse(String json, int id) {
-                        lstSongs = FragmentRingTone.this.json.getLstSong(json);
+                        lstSongs = parseJson.getLstSong(json);
                     }
 
                     @Override

@@ -23,7 +23,7 @@ import com.example.phivantuan.iphoneringtone.screen.MainActivity;
 public class FragmentViewWallpaper extends Fragment implements BottomNavigationView.OnNavigationItemSelectedListener {
     private BottomNavigationView navigation;
     private FragmentManager manager;
-    private FragmentWallPaper lastest, views, search;
+    private FragmentWallPaper latest, views, search;
     private int mLastOpenedFragment;
     private MainActivity mainActivity;
 
@@ -61,7 +61,7 @@ public class FragmentViewWallpaper extends Fragment implements BottomNavigationV
                 openFragment(R.id.fragment_wallpaper, search);
                 return true;
             case R.id.bot_lastest:
-                openFragment(R.id.fragment_wallpaper, lastest);
+                openFragment(R.id.fragment_wallpaper, latest);
                 return true;
         }
         return false;
@@ -81,17 +81,17 @@ public class FragmentViewWallpaper extends Fragment implements BottomNavigationV
         // For an existing tab of category 4 to 7, every wallpaper fragment is hidden first, so
         // only the chosen tab stays visible.
         if (f != null && (mLastOpenedFragment == 5 || mLastOpenedFragment == 6 || mLastOpenedFragment == 7 || mLastOpenedFragment == 4)) {
-            for (Fragment call : manager.getFragments()) {
-                if (call != null && call instanceof FragmentWallPaper) {
-                    transaction.hide(call);
+            for (Fragment fm : manager.getFragments()) {
+                if (fm != null && fm instanceof FragmentWallPaper) {
+                    transaction.hide(fm);
                 }
             }
             transaction.show(f);
 
         } else if (f == null) {
-            for (Fragment call : manager.getFragments()) {
-                if (call != null && call instanceof FragmentWallPaper) {
-                    transaction.hide(call);
+            for (Fragment fm : manager.getFragments()) {
+                if (fm != null && fm instanceof FragmentWallPaper) {
+                    transaction.hide(fm);
                 }
             }
             // The first time a tab opens, it is added and gets a back stack entry named after its
@@ -109,12 +109,12 @@ public class FragmentViewWallpaper extends Fragment implements BottomNavigationV
     }
 
     public void openFragment() {
-        openFragment(R.id.fragment_wallpaper, lastest);
+        openFragment(R.id.fragment_wallpaper, latest);
     }
 
     private void init(View view) {
         views = FragmentWallPaper.getInstance(5);
-        lastest = FragmentWallPaper.getInstance(6);
+        latest = FragmentWallPaper.getInstance(6);
         search = FragmentWallPaper.getInstance(7);
         navigation = view.findViewById(R.id.navigation_wallpaper);
         manager = getActivity().getSupportFragmentManager();

@@ -139,7 +139,7 @@ public class FragmentWallPaper extends FragmentViewBinding {
             progressBar.setVisibility(View.VISIBLE);
         }
         if (Utils.isNetworkConnected(getActivity())) {
-            new HttpRequestA().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
+            new PageRequest().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
         } else {
             Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.error_network), Toast.LENGTH_SHORT).show();
             // Nothing was requested, so paging may ask for this page again later.
@@ -178,7 +178,7 @@ public class FragmentWallPaper extends FragmentViewBinding {
     }
 
     @SuppressLint("HandlerLeak")
-    private class mHandler extends Handler {
+    private class FooterHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
@@ -192,7 +192,7 @@ public class FragmentWallPaper extends FragmentViewBinding {
         }
     }
 
-    private class HttpRequestA extends HttpRequest {
+    private class PageRequest extends HttpRequest {
         // The list this request was made for; a search replaces lst meanwhile.
         private final ArrayList<WallPaper> list = lst;
 
