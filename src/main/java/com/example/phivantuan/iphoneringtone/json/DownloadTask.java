@@ -191,18 +191,18 @@ public class DownloadTask extends AsyncTask<String, Integer, File> {
     public void setWall(String url) {
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(context);
         try {
-            Intent e = new Intent(Intent.ACTION_ATTACH_DATA);
-            e.addCategory(Intent.CATEGORY_DEFAULT);
-            e.setDataAndType(OnClick.getImageContentUri(context, new File(url)), "image/jpeg");
-            e.putExtra("mimeType", "image/jpeg");
-            List<ResolveInfo> list = context.getPackageManager().queryIntentActivities(e, 0);
+            Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
+            intent.addCategory(Intent.CATEGORY_DEFAULT);
+            intent.setDataAndType(OnClick.getImageContentUri(context, new File(url)), "image/jpeg");
+            intent.putExtra("mimeType", "image/jpeg");
+            List<ResolveInfo> list = context.getPackageManager().queryIntentActivities(intent, 0);
             if (list != null) {
                 if (list.size() > 1) {
-                    context.startActivity(Intent.createChooser(e, "Set as:"));
+                    context.startActivity(Intent.createChooser(intent, "Set as:"));
                 } else {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                        Intent intent = wallpaperManager.getCropAndSetWallpaperIntent(OnClick.getImageContentUri(context, new File(url)));
-                        context.startActivity(intent);
+                        Intent cropIntent = wallpaperManager.getCropAndSetWallpaperIntent(OnClick.getImageContentUri(context, new File(url)));
+                        context.startActivity(cropIntent);
                     }
                 }
             }

@@ -49,7 +49,7 @@ public class Detail_WallPaper_Activity extends AppCompatActivity {
     private ImageView imgDownload, imgSetWallpaper;
     private ParseJsoup parseJsoup;
     private LinearLayout layout_set;
-    private boolean isTab = false;
+    private boolean controlsHidden = false;
     private ImageView imgBack;
 
     @Override
@@ -75,14 +75,13 @@ public class Detail_WallPaper_Activity extends AppCompatActivity {
         photoView.setOnPhotoTapListener(new OnPhotoTapListener() {
             @Override
             public void onPhotoTap(ImageView view, float x, float y) {
-                // isTab true means the controls are hidden. Each tap on the photo flips between
-                // shown and hidden.
-                if (isTab) {
+                // Each tap on the photo flips the controls between shown and hidden.
+                if (controlsHidden) {
                     layout_set.setVisibility(View.VISIBLE);
                     imgBack.setVisibility(View.VISIBLE);
-                    isTab = false;
+                    controlsHidden = false;
                 } else {
-                    isTab = true;
+                    controlsHidden = true;
                     layout_set.setVisibility(View.GONE);
                     imgBack.setVisibility(View.GONE);
 
@@ -94,7 +93,7 @@ public class Detail_WallPaper_Activity extends AppCompatActivity {
 
     private void getUrlImage(String url) {
         if (Utils.isNetworkConnected(this))
-            new getImage().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
+            new GetImage().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
         else
             Toast.makeText(this, getResources().getString(R.string.error_network), Toast.LENGTH_SHORT).show();
 
@@ -134,7 +133,7 @@ public class Detail_WallPaper_Activity extends AppCompatActivity {
             dir.mkdirs();
     }
 
-    private class getImage extends HttpRequest {
+    private class GetImage extends HttpRequest {
         @Override
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);

@@ -38,7 +38,7 @@ public class RingTone_Player {
                     if (Utils.isNetworkConnected(c)) {
                         // A player left by a failed request takes a new source only after reset.
                         MainActivity.mediaPlayer.reset();
-                        new playMp3FromUrl(lstSongs, adapter, position, oldPosition).execute(songs.getLink());
+                        new PlayMp3FromUrl(lstSongs, adapter, position, oldPosition).execute(songs.getLink());
                         RingTone_Player.category = category;
                     } else
                         Toast.makeText(c, "Please check your connect internet and try again", Toast.LENGTH_SHORT).show();
@@ -61,12 +61,12 @@ public class RingTone_Player {
     }
 
     /**
-     * x is static, so it holds the position of the latest request across all tasks. A task that
-     * finishes after a newer request, or after its player was released, does not mark its song as
-     * playing, nor does one whose stream failed.
+     * latestPosition is static, so it holds the position of the latest request across all tasks. A
+     * task that finishes after a newer request, or after its player was released, does not mark its
+     * song as playing, nor does one whose stream failed.
      */
-    private static class playMp3FromUrl extends AsyncTask<String, Void, Void> {
-        private static int x;
+    private static class PlayMp3FromUrl extends AsyncTask<String, Void, Void> {
+        private static int latestPosition;
         private ArrayList<Songs> lstSongs;
         private AdapterSong adapter;
         private int oldPosition;
@@ -77,7 +77,7 @@ public class RingTone_Player {
         private MediaPlayer player = MainActivity.mediaPlayer;
         private boolean failed;
 
-        public playMp3FromUrl(ArrayList<Songs> lstSongs, AdapterSong adapter, int position, int oldPosition) {
+        public PlayMp3FromUrl(ArrayList<Songs> lstSongs, AdapterSong adapter, int position, int oldPosition) {
             this.lstSongs = lstSongs;
             this.adapter = adapter;
             this.oldPosition = oldPosition;
@@ -91,17 +91,17 @@ public class RingTone_Player {
             // loading.
             lstSongs.get(oldPosition).setLoad(false);
             lstSongs.get(oldPosition).setPlay(false);
-            x = position;
+            latestPosition = position;
             lstSongs.get(position).setLoad(true);
             adapter.notifyDataSetChanged();
             super.onPreExecute();
         }
 
         @Override
-        protected Void doInBackground(String... mp3SoundByteArray) {
+        protected Void doInBackground(String... urls) {
             try {
                 player.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                player.setDataSource(mp3SoundByteArray[0]);
+                player.setDataSource(urls[0]);
                 // prepare() blocks while the stream buffers, so it runs here off the main thread.
                 player.prepare();
                 player.start();
@@ -118,7 +118,7 @@ public class RingTone_Player {
             Log.i("onPostExecute ", position + "  " + oldPosition);
             // Only the most recently requested song, on the player still in use, is marked as
             // playing, and only when its stream started.
-            if (x == position && player == MainActivity.mediaPlayer) {
+            if (latestPosition == position && player == MainActivity.mediaPlayer) {
                 isInit = !failed;
                 isPlaying = !failed;
                 lstSongs.get(oldPosition).setPlay(false);
