@@ -51,12 +51,12 @@ import java.util.List;
  */
 public class OnClick implements View.OnClickListener, TextView.OnEditorActionListener {
     private Context context;
-    private Songs lstSongs;
+    private Songs songs;
     private String url;
     private int category;
     private  String nameFile;
     private EditText editText;
-    private FragmentWallPaper wallPaper;
+    private FragmentWallPaper fragmentWallPaper;
     /**
      * 1000 is none of the tone types 1, 2 or 4, so openDialog treats it as the image download
      * request.
@@ -72,11 +72,11 @@ public class OnClick implements View.OnClickListener, TextView.OnEditorActionLis
 
     public OnClick(EditText editText, FragmentWallPaper fragmentWallPaper) {
         this.editText = editText;
-        this.wallPaper = fragmentWallPaper;
+        this.fragmentWallPaper = fragmentWallPaper;
     }
 
     public OnClick(Songs songs, Context c, int category) {
-        this.lstSongs = songs;
+        this.songs = songs;
         this.context = c;
         this.category = category;
     }
@@ -173,24 +173,24 @@ public class OnClick implements View.OnClickListener, TextView.OnEditorActionLis
                 }
                 break;
             case R.id.vNotification:
-                openDialog(RingtoneManager.TYPE_NOTIFICATION, lstSongs.getName(), lstSongs.getShowName());
+                openDialog(RingtoneManager.TYPE_NOTIFICATION, songs.getName(), songs.getShowName());
                 break;
             case R.id.vRingTone:
-                openDialog(RingtoneManager.TYPE_RINGTONE, lstSongs.getName(), lstSongs.getShowName());
+                openDialog(RingtoneManager.TYPE_RINGTONE, songs.getName(), songs.getShowName());
                 break;
             // Without contact permission this tap only requests it, and nothing is set, so the
             // user must tap again after granting. 100 routes setContact to the contact picker
             // instead of a RingtoneManager type.
             case R.id.vContact:
                 if (MainActivity.checkContactPermission(context)) {
-                    setContact(lstSongs.getName(), lstSongs.getShowName(), 100);
+                    setContact(songs.getName(), songs.getShowName(), 100);
                 } else {
                     Utils.requestContactPermission(context);
                     break;
                 }
                 break;
             case R.id.vAlarm:
-                openDialog(RingtoneManager.TYPE_ALARM, lstSongs.getName(), lstSongs.getShowName());
+                openDialog(RingtoneManager.TYPE_ALARM, songs.getName(), songs.getShowName());
                 break;
         }
     }
@@ -201,12 +201,12 @@ public class OnClick implements View.OnClickListener, TextView.OnEditorActionLis
      * exception is only printed.
      */
     @SuppressWarnings("deprecation")
-    private void setWall(String palth) {
+    private void setWall(String path) {
         WallpaperManager instance = WallpaperManager.getInstance(context);
         try {
             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
             intent.addCategory(Intent.CATEGORY_DEFAULT);
-            intent.setDataAndType(getImageContentUri(context, new File(palth)), "image/jpeg");
+            intent.setDataAndType(getImageContentUri(context, new File(path)), "image/jpeg");
             intent.putExtra("mimeType", "image/jpeg");
             List<ResolveInfo> resolveInfos = context.getPackageManager().queryIntentActivities(intent, 0);
             if (resolveInfos != null) {
@@ -216,11 +216,11 @@ public class OnClick implements View.OnClickListener, TextView.OnEditorActionLis
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         return;
                     }
-                    context.startActivity(instance.getCropAndSetWallpaperIntent(getImageContentUri(context, new File(palth))));
+                    context.startActivity(instance.getCropAndSetWallpaperIntent(getImageContentUri(context, new File(path))));
                 }
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -258,7 +258,7 @@ public class OnClick implements View.OnClickListener, TextView.OnEditorActionLis
         // sent to the settings prompt and must try again afterwards.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.System.canWrite(context)) {
-                openPermmsion();
+                openPermission();
                 return;
             }
         }
@@ -273,11 +273,11 @@ public class OnClick implements View.OnClickListener, TextView.OnEditorActionLis
                 contentValues.put(MediaStore.Audio.Media.IS_RINGTONE, true);
                 contentValues.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
                 contentValues.put(MediaStore.Audio.Media.IS_ALARM, true);
-                Uri a = MediaStore.Audio.Media.getContentUriForPath(target.getAbsolutePath());
+                Uri uri = MediaStore.Audio.Media.getContentUriForPath(target.getAbsolutePath());
                 // Removes any earlier row for the same path, so the insert creates one fresh row
                 // carrying the flags above.
-                contentResolver.delete(a, MediaStore.MediaColumns.DATA + "=?", new String[]{target.getAbsolutePath()});
-                Uri newUri = contentResolver.insert(a, contentValues);
+                contentResolver.delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{target.getAbsolutePath()});
+                Uri newUri = contentResolver.insert(uri, contentValues);
                 RingtoneManager.setActualDefaultRingtoneUri(context, type, newUri);
                 loadAd();
                 Toast.makeText(context, "Set " + strName + " to " + getTypeSet(type) + " successful", Toast.LENGTH_SHORT).show();
@@ -306,7 +306,7 @@ public class OnClick implements View.OnClickListener, TextView.OnEditorActionLis
         FileOutputStream os = null;
         byte[] buffer = new byte[1024];
         int read = 0;
-        // Category 4 songs come from lstSongs.getLink(). All others are bundled raw resources.
+        // Category 4 songs come from songs.getLink(). All others are bundled raw resources.
         if (category == 4) {
             // Online songs are downloaded unless already cached
             if (mySongFile.exists())
@@ -326,7 +326,7 @@ public class OnClick implements View.OnClickListener, TextView.OnEditorActionLis
                                     setTone(type, name, strName);
                             }
                         }
-                    }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, lstSongs.getLink());
+                    }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, songs.getLink());
                 } else {
                     Toast.makeText(context, context.getResources().getString(R.string.error_network), Toast.LENGTH_SHORT).show();
                 }
@@ -335,7 +335,7 @@ public class OnClick implements View.OnClickListener, TextView.OnEditorActionLis
             // Bundled songs are copied out of the raw resources
             try {
                 f = resolver.openAssetFileDescriptor(Uri.parse("android.resource://" + context.getPackageName() + "/raw/" + name), "r");
-            } catch (FileNotFoundException e1) {
+            } catch (FileNotFoundException e) {
                 // No such raw resource: there is nothing to copy.
                 return mySongFile;
             }
@@ -350,7 +350,7 @@ public class OnClick implements View.OnClickListener, TextView.OnEditorActionLis
                 // Closing the stream closes the resource's descriptor too.
                 is.close();
                 return mySongFile;
-            } catch (IOException e2) {
+            } catch (IOException e) {
                 // A failed copy leaves no file, so nothing is set from it.
                 mySongFile.delete();
             }
@@ -379,9 +379,9 @@ public class OnClick implements View.OnClickListener, TextView.OnEditorActionLis
             contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
             contentValues.put(MediaStore.MediaColumns.SIZE, targetFile.length());
             contentValues.put(MediaStore.Audio.AudioColumns.ARTIST, context.getResources().getString(R.string.app_name));
-            Uri a = MediaStore.Audio.Media.getContentUriForPath(targetFile.getAbsolutePath());
+            Uri uri = MediaStore.Audio.Media.getContentUriForPath(targetFile.getAbsolutePath());
             String where = MediaStore.MediaColumns.DATA + "=?";
-            Cursor cursor = contentResolver.query(a, new String[]{
+            Cursor cursor = contentResolver.query(uri, new String[]{
                     MediaStore.MediaColumns._ID}, where, new String[]{targetFile.getAbsolutePath()},
                     null);
             Uri newUri;
@@ -389,15 +389,15 @@ public class OnClick implements View.OnClickListener, TextView.OnEditorActionLis
                 cursor.moveToFirst();
                 long ringtoneID = cursor.getLong(0);
                 try {
-                    contentResolver.update(a, contentValues, MediaStore.MediaColumns.DATA + "=?", new String[]{targetFile.getAbsolutePath()});
+                    contentResolver.update(uri, contentValues, MediaStore.MediaColumns.DATA + "=?", new String[]{targetFile.getAbsolutePath()});
                 } catch (Exception ignored) {
                 }
-                newUri = ContentUris.withAppendedId(a, ringtoneID);
+                newUri = ContentUris.withAppendedId(uri, ringtoneID);
                 cursor.close();
             } else {
                 if (cursor != null)
                     cursor.close();
-                newUri = contentResolver.insert(a, contentValues);
+                newUri = contentResolver.insert(uri, contentValues);
             }
             if (newUri != null) {
                 // The sound URI is kept in Utils.selUrl for use once the pick returns with request
@@ -451,7 +451,7 @@ public class OnClick implements View.OnClickListener, TextView.OnEditorActionLis
      * WRITE_SETTINGS cannot be granted from a runtime dialog, so this opens the app's "modify
      * system settings" page.
      */
-    private void openPermmsion() {
+    private void openPermission() {
 
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
         builder.setTitle(context.getResources().getString(R.string.sys_permission));
@@ -503,7 +503,7 @@ public class OnClick implements View.OnClickListener, TextView.OnEditorActionLis
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            wallPaper.search(editText.getText().toString());
+            fragmentWallPaper.search(editText.getText().toString());
             InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
             return false;
