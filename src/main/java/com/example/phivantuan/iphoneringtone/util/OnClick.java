@@ -263,7 +263,7 @@ public class OnClick implements View.OnClickListener, TextView.OnEditorActionLis
             }
         }
         File target = getFile(type, name, strName);
-        if (target.exists()) {
+        if (target != null && target.exists()) {
             ContentResolver contentResolver = context.getContentResolver();
             ContentValues contentValues = new ContentValues();
             try {
@@ -289,10 +289,11 @@ public class OnClick implements View.OnClickListener, TextView.OnEditorActionLis
     }
 
     /**
-     * Always answers with myRingtonFolder/Audio/<name>.mp3, creating the folder if needed. That
-     * file does not exist when a copy fails or while an online song downloads, so callers have to
-     * check exists(). Once the download has saved it, the request of that type is made again
-     * (100 to setContact, the others to setTone).
+     * Answers with myRingtonFolder/Audio/<name>.mp3, creating the folder if needed. That file does
+     * not exist when a copy fails or when an online song can't be downloaded, so callers have to
+     * check exists(). When it starts an online song's download it answers null, because the task
+     * writes that file as it goes. Once the download has saved it, the request of that type is
+     * made again (100 to setContact, the others to setTone).
      */
     private File getFile(final int type, final String name, final String strName) {
         File dirSDCard = new File(Environment.getExternalStorageDirectory(), "/myRingtonFolder/Audio/");
@@ -327,6 +328,7 @@ public class OnClick implements View.OnClickListener, TextView.OnEditorActionLis
                             }
                         }
                     }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, songs.getLink());
+                    return null;
                 } else {
                     Toast.makeText(context, context.getResources().getString(R.string.error_network), Toast.LENGTH_SHORT).show();
                 }
@@ -369,7 +371,7 @@ public class OnClick implements View.OnClickListener, TextView.OnEditorActionLis
         Utils.showName = strName;
         File targetFile = getFile(type, name, strName);
         // An online song that is still downloading comes back here once it is saved.
-        if (!targetFile.exists())
+        if (targetFile == null || !targetFile.exists())
             return;
         ContentResolver contentResolver = context.getContentResolver();
         ContentValues contentValues = new ContentValues();
